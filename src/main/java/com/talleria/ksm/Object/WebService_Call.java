@@ -122,7 +122,7 @@ public class WebService_Call {
 			HttpGet httpget = new HttpGet(url);
 			System.out.println("URL hit=" + url);
 			HttpClient httpclient = new DefaultHttpClient();
-			BasicHttpResponse httpResponse = (BasicHttpResponse) httpclient.execute(httpget);
+			HttpResponse httpResponse = httpclient.execute(httpget);
 			HttpEntity r_entity = httpResponse.getEntity();
 			xmlString = EntityUtils.toString(r_entity);
 
