@@ -40,9 +40,10 @@ public class SectionsTest extends AppTest {
 	public void photoSectionsShowOnlyTheirOwnCategoryThroughTheImageLoader() throws Exception {
 		Main_Screen activity = launch();
 		assertEquals(List.of("murti.png", "murti.png"), rows(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)));
-		ListFragment bapa = (ListFragment) tapRow(activity, 1);
-		assertEquals(List.of("vicharan.png"), rows(bapa));
-		ListView list = bapa.getListView();
+		assertEquals(List.of("vicharan.png"), rows(tapRow(activity, 1)));
+		ListFragment pravachan = (ListFragment) tapRow(activity, 2);
+		assertEquals(List.of("pravachan.png"), rows(pravachan));
+		ListView list = pravachan.getListView();
 		waitFor(() -> list.getChildCount() == 1 && ((ImageView) list.getChildAt(0)).getDrawable() != null);
 	}
 
@@ -87,6 +88,7 @@ public class SectionsTest extends AppTest {
 	public void eventRowOpensItsPhotosInAPagerTheIndicatorFollows() throws Exception {
 		EventDetailsFragment details = openEvent(0, "1", "Diwali Sabha");
 		assertEquals(2, details.viewpager.getAdapter().getCount());
+		waitFor(() -> ((ImageView) details.viewpager.getChildAt(0)).getDrawable() != null);
 		int[] selected = { -1 };
 		details.indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
