@@ -51,6 +51,7 @@ public class Main_ScreenTest extends AppTest {
 
 	@Test
 	public void startSubscribesTheInstallationToTheBroadcastChannel() throws Exception {
+		SatsangServer.installations.clear();
 		launch();
 		waitFor(() -> SatsangServer.installations.stream().anyMatch(body -> body.matches(".*\"channels\".*\\[\"\"\\].*")));
 	}
