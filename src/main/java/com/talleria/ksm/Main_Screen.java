@@ -158,7 +158,8 @@ public class Main_Screen extends Base_Screen {
 	/**
 	 * These are the fields the AsyncTask generic types describe. params is ignored. All five
 	 * requests run one after another on a single background thread, and each response is parsed on
-	 * the UI thread in onPostExecute.
+	 * the UI thread in onPostExecute, unless this screen was destroyed meanwhile (a rotation starts
+	 * a new screen with its own task).
 	 */
 	public class Download_data extends AsyncTask<String, Void, Void>{
 		String xmlString = null,xmlTithi,xmlEvent,xmlSocial,xmlSabha;
@@ -189,6 +190,9 @@ public class Main_Screen extends Base_Screen {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (isDestroyed()) {
+				return;
+			}
 			pbarDialog.dismiss();
 			// Each feed has its own try block, so a parse failure in one feed leaves the others
 			// intact. A failed feed's list stays empty.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -26,10 +27,12 @@ import com.talleria.ksm.fragment.TithiFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import satsang.SatsangServer;
 
@@ -69,6 +72,18 @@ public class Main_ScreenTest extends AppTest {
 		}
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ContentFragment);
 		assertEquals("Murti Darshan", activity.getActionBar().getTitle());
+	}
+
+	@Test
+	public void rotationDuringTheDownloadLeavesTheDestroyedScreenAlone() throws Exception {
+		// Holds the first screen's download until the rotation has destroyed that screen.
+		CountDownLatch rotated = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { rotated.await(); } catch (InterruptedException e) {} });
+		ActivityController<Main_Screen> controller = Robolectric.buildActivity(Main_Screen.class).setup();
+		Main_Screen activity = controller.recreate().get();
+		rotated.countDown();
+		waitFor(() -> !activity.pbarDialog.isShowing());
+		assertEquals(4, Global.arrPhoto_Object.size());
 	}
 
 	@Test

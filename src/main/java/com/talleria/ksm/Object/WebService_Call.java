@@ -19,9 +19,9 @@ import org.json.JSONObject;
 
 public class WebService_Call {
 
-	public static String live_url = "http://webservice-host.example/projects/spa/webservice/webservice/";
+	public static String live_url = "https://webservice-host.example/projects/spa/webservice/webservice/";
 
-	public static String developement_url = "http://webservice-host.example/projects/spa/webservice/webservice/";
+	public static String developement_url = "https://webservice-host.example/projects/spa/webservice/webservice/";
 
 	public static String base_server = developement_url;
 
@@ -118,24 +118,26 @@ public class WebService_Call {
 	 */
 	public static String getResponse(String url) {
 		String xmlString = null;
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpGet httpget = new HttpGet(url);
 			System.out.println("URL hit=" + url);
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(httpget);
 			HttpEntity r_entity = httpResponse.getEntity();
 			xmlString = EntityUtils.toString(r_entity);
 
 		} catch (Exception e) {
 			pringLog("getResponse=" + e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return xmlString;
 	}
 
 	public static String getPostResponse(final String url, List<NameValuePair> nameValuePairs) {
 		String xmlString = "";
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			HttpResponse response = httpclient.execute(httppost);
@@ -145,6 +147,8 @@ public class WebService_Call {
 
 		} catch (Exception e) {
 			pringLog("getResponse=" + e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return xmlString;
 	}

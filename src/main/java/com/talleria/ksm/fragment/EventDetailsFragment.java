@@ -94,6 +94,9 @@ public class EventDetailsFragment extends Base_Screen {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (isDestroyed()) {
+				return;
+			}
 			pbarDialog.dismiss();
 			if (xmlString != null) {
 				try {
