@@ -13,7 +13,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -21,9 +20,9 @@ public class WebService_Call {
 
 	public static String live_url = "https://webservice-host.example/projects/spa/webservice/webservice/";
 
-	public static String developement_url = "https://webservice-host.example/projects/spa/webservice/webservice/";
+	public static String development_url = "https://webservice-host.example/projects/spa/webservice/webservice/";
 
-	public static String base_server = developement_url;
+	public static String base_server = development_url;
 
 	public static String url_Get_Photos = "http://satsang-host.example/satsang/photos/getlist";
 	public static String url_Get_Tithi = "http://satsang-host.example/satsang/dates/getlist";
@@ -44,20 +43,20 @@ public class WebService_Call {
 		boolean isStatus = false;
 		try {
 			JSONObject jdata = new JSONObject(urlResponse).getJSONObject("response").getJSONObject("responseState");
-			int is = (jdata.getInt("status"));
-			if (is == 0) {
+			int status = jdata.getInt("status");
+			if (status == 0) {
 				isStatus = true;
 
 			} else {
 				isStatus = false;
 			}
 		} catch (Exception e) {
-			pringLog("Exception in isValidStatus =" + e);
+			printLog("Exception in isValidStatus =" + e);
 		}
 		return isStatus;
 	}
 
-	public static void pringLog(String msg) {
+	public static void printLog(String msg) {
 	}
 
 	/*-------------------------------------------------
@@ -67,10 +66,10 @@ public class WebService_Call {
 		int statusCode = 0;
 		try {
 			JSONObject jdata = new JSONObject(urlResponse).getJSONObject("response").getJSONObject("responseState");
-			statusCode = (jdata.getInt("status"));
+			statusCode = jdata.getInt("status");
 
 		} catch (Exception e) {
-			pringLog("Exception in isValidStatus =" + e);
+			printLog("Exception in isValidStatus =" + e);
 		}
 		return statusCode;
 	}
@@ -79,14 +78,14 @@ public class WebService_Call {
 	 * Get Alert Message of URL Response
 	 */
 	public static String getAlertMessage(String urlResponse) {
-		String isMsg = "";
+		String message = "";
 		try {
 			JSONObject jdata = new JSONObject(urlResponse).getJSONObject("response").getJSONObject("responseState");
-			isMsg = (String) jdata.getString("message");
+			message = jdata.getString("message");
 		} catch (Exception e) {
-			pringLog(e.getMessage());
+			printLog(e.getMessage());
 		}
-		return isMsg;
+		return message;
 	}
 
 	/*-------------------------------------------------
@@ -101,16 +100,16 @@ public class WebService_Call {
 	 * Get Response of URL Response
 	 */
 	public static String getJSONResponse(String urlResponse) {
-		String isMsg = "";
+		String responseData = "";
 		try {
 			JSONObject jsonResponse = new JSONObject(urlResponse).getJSONObject("response").getJSONObject("responseData");
-			isMsg = jsonResponse.toString();
+			responseData = jsonResponse.toString();
 
 
 		} catch (Exception e) {
-			pringLog(e.getMessage());
+			printLog(e.getMessage());
 		}
-		return isMsg;
+		return responseData;
 	}
 
 	/*-------------------------------------------------
@@ -127,7 +126,7 @@ public class WebService_Call {
 			xmlString = EntityUtils.toString(r_entity);
 
 		} catch (Exception e) {
-			pringLog("getResponse=" + e);
+			printLog("getResponse=" + e);
 		} finally {
 			httpclient.getConnectionManager().shutdown();
 		}
@@ -146,7 +145,7 @@ public class WebService_Call {
 
 
 		} catch (Exception e) {
-			pringLog("getResponse=" + e);
+			printLog("getResponse=" + e);
 		} finally {
 			httpclient.getConnectionManager().shutdown();
 		}
