@@ -102,10 +102,9 @@ public class EventDetailsFragment extends Base_Screen {
 				try {
 
 					if (WebService_Call.getValidStatus(xmlString)) {
-						Class c = Event_Object[].class;
 						JSONArray json = new JSONObject(WebService_Call.getJSONResponse(xmlString)).getJSONArray("Eventphoto");
 
-						List<Event_Object> listObj = WebService_Call.getGSONList(c, json.toString());
+						List<Event_Object> listObj = WebService_Call.getGSONList(Event_Object[].class, json.toString());
 
 						Global.arrEventDetails_Object.addAll(listObj);
 
@@ -201,7 +200,7 @@ public class EventDetailsFragment extends Base_Screen {
 				}
 
 				@Override
-				public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+				public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 					if (response.getBitmap() != null) {
 						imageView.setImageBitmap(response.getBitmap());
 					}
