@@ -44,7 +44,6 @@ import com.parse.SaveCallback;
 
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -628,8 +627,8 @@ public class Main_Screen extends Base_Screen {
 	@Override
 	public void onBackPressed() {
 		// Back closes the drawer first. Only a press with the drawer closed asks to exit.
-		boolean drawerOPened = mDrawerLayout.isDrawerOpen(Gravity.START);
-		if (drawerOPened) {
+		boolean drawerOpened = mDrawerLayout.isDrawerOpen(Gravity.START);
+		if (drawerOpened) {
 			mDrawerLayout.closeDrawers();
 		} else {
 			ConfirmAlert();
